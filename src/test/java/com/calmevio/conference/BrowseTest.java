@@ -38,10 +38,10 @@ public class BrowseTest {
 
     @Before
     public void fetchSample() throws Exception {
-        server = ConferenceServer.sample();
+        server = AppHost.sample();
         ConferenceApplication app = (ConferenceApplication) RuntimeEnvironment.getApplication();
         app.fetchConferences();
-        ConferenceServer.idleUntil(5000, () -> app.getConferenceList() != null);
+        AppHost.idleUntil(5000, () -> app.getConferenceList() != null);
     }
 
     @After
@@ -51,13 +51,6 @@ public class BrowseTest {
 
     private static Activity open(Class<? extends Activity> screen, int conferenceListID) {
         Intent intent = new Intent().putExtra("conferenceListID", conferenceListID);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    // the screen that the given one started, created with the intent it was given
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -92,7 +85,7 @@ public class BrowseTest {
         Activity list = Robolectric.buildActivity(ConferenceListActivity.class).setup().get();
         assertEquals(Arrays.asList("Harbour Mobile Days", "Northern Data Forum"), rows(list, R.id.conference_listview));
         click(list, R.id.conference_listview, 1);
-        assertEquals("Northern Data Forum", text(next(list), R.id.name));
+        assertEquals("Northern Data Forum", text(AppHost.next(list), R.id.name));
     }
 
     @Test
@@ -103,11 +96,11 @@ public class BrowseTest {
         assertEquals(Theme.current().boldFont, ((TextView) detail.findViewById(R.id.name)).getTypeface());
 
         detail.findViewById(R.id.schedule).performClick();
-        Activity schedule = next(detail);
+        Activity schedule = AppHost.next(detail);
         assertEquals(ScheduleActivity.class, schedule.getClass());
         assertEquals(1, schedule.getIntent().getIntExtra("conferenceListID", 0));
         detail.findViewById(R.id.speakers).performClick();
-        Activity speakers = next(detail);
+        Activity speakers = AppHost.next(detail);
         assertEquals(SpeakerListActivity.class, speakers.getClass());
         assertEquals(1, speakers.getIntent().getIntExtra("conferenceListID", 0));
         assertUpCloses(detail);
@@ -118,7 +111,7 @@ public class BrowseTest {
         Activity schedule = open(ScheduleActivity.class, 1);
         assertEquals(Arrays.asList("Welcome", "Offline first", "Closing drinks"), rows(schedule, R.id.schedule_listview));
         click(schedule, R.id.schedule_listview, 1);
-        assertEquals("Offline first", text(next(schedule), R.id.title));
+        assertEquals("Offline first", text(AppHost.next(schedule), R.id.title));
         assertUpCloses(schedule);
     }
 
@@ -133,7 +126,7 @@ public class BrowseTest {
                 + " to " + time.format(new GregorianCalendar(2026, 8, 14, 9, 30).getTime()), text(talk, R.id.startendtime));
         assertEquals(Arrays.asList("Maria Olsen", "Jonas Berg"), rows(talk, R.id.speaker_listview));
         click(talk, R.id.speaker_listview, 1);
-        assertEquals("Jonas Berg", text(next(talk), R.id.name));
+        assertEquals("Jonas Berg", text(AppHost.next(talk), R.id.name));
         assertUpCloses(talk);
 
         Intent drinks = new Intent().putExtra("conferenceListID", 1).putExtra("presentationListIndex", 2);
@@ -147,7 +140,7 @@ public class BrowseTest {
         Activity speakers = open(SpeakerListActivity.class, 1);
         assertEquals(Arrays.asList("Jonas Berg", "Maria Olsen"), rows(speakers, R.id.speaker_listview));
         click(speakers, R.id.speaker_listview, 1);
-        assertEquals("Maria Olsen", text(next(speakers), R.id.name));
+        assertEquals("Maria Olsen", text(AppHost.next(speakers), R.id.name));
         assertUpCloses(speakers);
     }
 
@@ -155,7 +148,7 @@ public class BrowseTest {
     public void speakerShowsNameBiographyAndCompany() throws Exception {
         Activity speakers = open(SpeakerListActivity.class, 1);
         click(speakers, R.id.speaker_listview, 0);
-        Activity speaker = next(speakers);
+        Activity speaker = AppHost.next(speakers);
         assertEquals("Jonas Berg", text(speaker, R.id.name));
         assertEquals("Builds sync engines.", text(speaker, R.id.biography));
         assertEquals("Fjord Apps", text(speaker, R.id.company));
@@ -163,6 +156,6 @@ public class BrowseTest {
 
         speakers = open(SpeakerListActivity.class, 2);
         click(speakers, R.id.speaker_listview, 0);
-        assertEquals("", text(next(speakers), R.id.company));
+        assertEquals("", text(AppHost.next(speakers), R.id.company));
     }
 }

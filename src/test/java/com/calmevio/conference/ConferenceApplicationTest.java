@@ -16,9 +16,9 @@ public class ConferenceApplicationTest {
     private final ConferenceApplication app = (ConferenceApplication) RuntimeEnvironment.getApplication();
 
     private void fetchExpectingError(int status, String document, String error) throws Exception {
-        HttpServer server = ConferenceServer.start(status, document);
+        HttpServer server = AppHost.start(status, document);
         app.fetchConferences();
-        ConferenceServer.idleUntil(5000, () -> app.getLastError() != null && app.getLastError().contains(error));
+        AppHost.idleUntil(5000, () -> app.getLastError() != null && app.getLastError().contains(error));
         server.stop(0);
         assertTrue(app.getLastError(), app.getLastError().contains(error));
         assertNull(app.getConferenceList());

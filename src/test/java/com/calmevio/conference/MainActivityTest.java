@@ -32,25 +32,25 @@ public class MainActivityTest {
     }
 
     private Intent nextScreen() throws InterruptedException {
-        ConferenceServer.idleUntil(5000, () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        AppHost.idleUntil(5000, () -> shadowOf(main.get()).peekNextStartedActivity() != null);
         return shadowOf(main.get()).getNextStartedActivity();
     }
 
     @Test
     public void startOpensTheConferenceListOnce() throws Exception {
-        server = ConferenceServer.sample();
+        server = AppHost.sample();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent next = nextScreen();
         assertEquals(ConferenceListActivity.class.getName(), next.getComponent().getClassName());
 
         // onCreate and onResume both ask for a fetch; only one runs
-        ConferenceServer.idleUntil(300, () -> false);
+        AppHost.idleUntil(300, () -> false);
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test
     public void singleConferenceAppOpensThatConference() throws Exception {
-        server = ConferenceServer.sample();
+        server = AppHost.sample();
         Const.singleConfApp = true;
         Const.singleConfAppID = 2;
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -61,15 +61,15 @@ public class MainActivityTest {
 
     @Test
     public void failedFetchOffersReload() throws Exception {
-        server = ConferenceServer.sample();
+        server = AppHost.sample();
         server.stop(0); // nothing listens at the address any more
         main = Robolectric.buildActivity(MainActivity.class).setup();
         View reload = main.get().findViewById(R.id.reload);
-        ConferenceServer.idleUntil(5000, () -> reload.getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(5000, () -> reload.getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: java.net.ConnectException"));
         assertNull(shadowOf(main.get()).getNextStartedActivity());
 
-        server = ConferenceServer.sample();
+        server = AppHost.sample();
         reload.performClick();
         assertEquals(ConferenceListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }

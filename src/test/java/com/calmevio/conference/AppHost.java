@@ -2,9 +2,13 @@ package com.calmevio.conference;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -14,10 +18,11 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
- * For the tests: a conference server on 127.0.0.1 that answers with one status and document and
- * points Const at itself, and a wait that runs the main looper while the fetch thread works.
+ * The host's part, for the tests and the launcher: a conference server on 127.0.0.1 that answers
+ * with one status and document and points Const at itself, a wait that runs the main looper while
+ * the fetch thread works, and the creation of the screen that another one started.
  */
-class ConferenceServer {
+class AppHost {
 
     static HttpServer start(final int status, String document) throws IOException {
         final byte[] body = document.getBytes(StandardCharsets.UTF_8);
@@ -42,5 +47,12 @@ class ConferenceServer {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    // the screen that the given one started, created with the intent it was given
+    static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
