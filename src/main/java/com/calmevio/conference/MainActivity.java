@@ -130,6 +130,9 @@ public class MainActivity extends Activity implements OnClickListener {
                         Intent i = new Intent(context, ConferenceListActivity.class);
                         startActivity(i);
                     }
+                    // The next screen replaces this one, so going back from it leaves the app
+                    // rather than resuming here, fetching again and reopening it.
+                    finish();
                 }
             }
         }

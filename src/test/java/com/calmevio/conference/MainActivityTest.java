@@ -42,6 +42,7 @@ public class MainActivityTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent next = nextScreen();
         assertEquals(ConferenceListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.get().isFinishing()); // back from the list doesn't come here to reopen it
 
         // onCreate and onResume both ask for a fetch; only one runs
         AppHost.idleUntil(300, () -> false);
