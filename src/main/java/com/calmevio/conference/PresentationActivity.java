@@ -49,7 +49,7 @@ public class PresentationActivity extends Activity implements AdapterView.OnItem
         conferenceListID = getIntent().getExtras().getInt("conferenceListID");
         presentationListIndex = getIntent().getExtras().getInt("presentationListIndex");
 
-        conference = conferenceList.get(new Integer(conferenceListID));
+        conference = conferenceList.get(conferenceListID);
         // Only track 0 is used. The index is the list position from ScheduleActivity, which lists
         // the same track, so both screens must keep the same track and ordering.
         presentation = conference.tracks.get(0).presentations.get(presentationListIndex);
