@@ -27,7 +27,7 @@ public class ScheduleActivity extends Activity implements AdapterView.OnItemClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        Log.d("calmevio.sched", "onCreate()");
+        Log.d(mod, "onCreate()");
         super.onCreate(savedInstanceState);
         LinkedHashMap<Integer, ConferenceModel> conferenceList = ((ConferenceApplication) getApplication()).getConferenceList();
 
@@ -54,7 +54,7 @@ public class ScheduleActivity extends Activity implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Log.d("calmevio.sched", "clicked");
+        Log.d(mod, "clicked");
 
         Intent intent = new Intent(this, PresentationActivity.class);
         intent.putExtra("conferenceListID", conferenceListID);
@@ -68,7 +68,7 @@ public class ScheduleActivity extends Activity implements AdapterView.OnItemClic
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        Log.d("calmevio.sched", "onOptionsItemSelected()");
+        Log.d(mod, "onOptionsItemSelected()");
 
         boolean handled = false;
 
@@ -81,7 +81,7 @@ public class ScheduleActivity extends Activity implements AdapterView.OnItemClic
                 break;
 
             default:
-                Log.d("calmevio.sched", "call super");
+                Log.d(mod, "call super");
                 handled = super.onOptionsItemSelected(item);
         }
 

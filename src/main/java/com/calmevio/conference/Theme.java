@@ -32,7 +32,7 @@ public class Theme {
 
         // ConferenceApplication.context must be set before the first call to current().
         AssetManager assets = ConferenceApplication.context.getAssets();
-        Log.d("conf.theme", String.format("Assets folder: %s", assets.toString()));
+        Log.d(mod, String.format("Assets folder: %s", assets.toString()));
 
         regularFont = Typeface.createFromAsset(assets, "fonts/Raleway-Regular.otf");
         boldFont = Typeface.createFromAsset(assets, "fonts/Raleway-Bold.otf");
